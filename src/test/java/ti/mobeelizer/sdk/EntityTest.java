@@ -17,9 +17,9 @@ public class EntityTest {
 
 	@Test
 	public void flagsTakeOnlyBooleans() {
-		assertEquals("false", Scripts.run("var p = db.entity('Person');\n"
+		assertEquals("false true", Scripts.run("var p = db.entity('Person');\n"
 				+ "try { p.setDeleted(1); } catch (e) {} try { p.setModified('true'); } catch (e) {}\n"
-				+ "p.isDeleted() || p.isModified()"));
+				+ "var before = p.isDeleted() || p.isModified(); p.setDeleted(true); before + ' ' + p.isDeleted()"));
 	}
 
 	@Test

@@ -13,10 +13,11 @@ public class ModuleTest {
 
 	@Test
 	public void aFileInAFieldSurvivesSaveAndRead() {
-		assertEquals("note.txt true some text", Scripts.run("var f = sdk.createFile('note.txt', Ti.createBlob('some text'));\n"
+		assertEquals("note.txt true some text true", Scripts.run("var f = sdk.createFile('note.txt', Ti.createBlob('some text'));\n"
 				+ "var p = db.entity('Person'); p.putField('name', 'Ann'); p.putField('photo', f); db.save(p);\n"
 				+ "var read = db.findOne('Person', p.getGuid()).getField('photo');\n"
-				+ "read.getName() + ' ' + (read.getGuid() == f.getGuid()) + ' ' + read.getStream().getText()"));
+				+ "read.getName() + ' ' + (read.getGuid() == f.getGuid()) + ' ' + read.getStream().getText()\n"
+				+ "+ ' ' + (read.toString().indexOf('note.txt') >= 0)"));
 	}
 
 	@Test
