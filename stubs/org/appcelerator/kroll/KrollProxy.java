@@ -40,10 +40,6 @@ public class KrollProxy implements KrollProxySupport {
 		rhinoObject.setProxy(this);
 	}
 
-	public Object getProperty(String name) {
-		return properties.get(name);
-	}
-
 	public void setProperty(String name, Object value) {
 		properties.put(name, value);
 	}
