@@ -1,8 +1,5 @@
 package org.appcelerator.kroll;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import org.appcelerator.kroll.runtime.rhino.Proxy;
 import org.mozilla.javascript.Scriptable;
 
@@ -13,7 +10,6 @@ import org.mozilla.javascript.Scriptable;
  */
 public class KrollProxy implements KrollProxySupport {
 
-	private final Map<String, Object> properties = new HashMap<String, Object>();
 	private Proxy rhinoObject;
 
 	/**
@@ -38,10 +34,6 @@ public class KrollProxy implements KrollProxySupport {
 	public void setRhinoObject(Proxy rhinoObject) {
 		this.rhinoObject = rhinoObject;
 		rhinoObject.setProxy(this);
-	}
-
-	public void setProperty(String name, Object value) {
-		properties.put(name, value);
 	}
 
 	/**

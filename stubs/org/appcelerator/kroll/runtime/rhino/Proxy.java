@@ -66,8 +66,11 @@ public class Proxy extends IdScriptableObject {
 		return 0;
 	}
 
+	/**
+	 * Keeps a value that a script assigned on the script object, where later reads find it first.
+	 */
 	public void setProperty(String name, Object value) {
-		((KrollProxy) proxy).setProperty(name, value);
+		defaultPut(name, value);
 	}
 
 	public void onPropertyChanged(String name, Object value) {
