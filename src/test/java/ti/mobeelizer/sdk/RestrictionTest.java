@@ -26,6 +26,15 @@ public class RestrictionTest {
 	}
 
 	@Test
+	public void datesAreKeptAndCompareAsDates() {
+		assertEquals("Ann 1986 Ann,Cecil", Scripts.run("people(); db.list('Person').forEach(function (p) {\n"
+				+ "	p.putField('born', new Date(2020 - p.getField('age'), 0, 1)); db.save(p); });\n"
+				+ "var ann = db.find('Person').add(R.eq('born', new Date(1986, 0, 1))).uniqueResult();\n"
+				+ "[ann.getField('name'), ann.getField('born').getFullYear(),"
+				+ " names(db.find('Person').add(R.lt('born', new Date(1990, 0, 1))).addOrder(O.desc('born')).list())].join(' ')"));
+	}
+
+	@Test
 	public void fieldsCompareWithFields() {
 		assertEquals("Dora|Ann,Bob,Cecil|Ann,Bob|Ann,Bob,Dora|Cecil,Dora|Cecil", match(
 				"db.list('Person').forEach(function (p) { p.putField('limit', p.getField('name') == 'Dora' ? 9 : 40); db.save(p); });",

@@ -1,14 +1,15 @@
 package com.mobeelizer.mobile.android.api;
 
 import java.util.Arrays;
+import java.util.Date;
 import java.util.Map;
 import java.util.function.Function;
 import java.util.function.IntPredicate;
 import java.util.regex.Pattern;
 
 /**
- * Stand-in for the data SDK: makes the criteria of a query. Numbers compare as numbers, anything
- * else as text; a comparison with a missing value is never met.
+ * Stand-in for the data SDK: makes the criteria of a query. Numbers compare as numbers, dates as
+ * dates, anything else as text; a comparison with a missing value is never met.
  */
 public class MobeelizerRestrictions {
 
@@ -146,6 +147,9 @@ public class MobeelizerRestrictions {
 		}
 		if (left instanceof Number && right instanceof Number) {
 			return Double.compare(((Number) left).doubleValue(), ((Number) right).doubleValue());
+		}
+		if (left instanceof Date && right instanceof Date) {
+			return ((Date) left).compareTo((Date) right);
 		}
 		return String.valueOf(left).compareTo(String.valueOf(right));
 	}

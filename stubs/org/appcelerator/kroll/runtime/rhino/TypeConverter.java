@@ -1,5 +1,6 @@
 package org.appcelerator.kroll.runtime.rhino;
 
+import java.util.Date;
 import java.util.HashMap;
 
 import org.appcelerator.kroll.KrollProxy;
@@ -16,8 +17,8 @@ import org.mozilla.javascript.Wrapper;
 public class TypeConverter {
 
 	/**
-	 * A native proxy becomes its script object, an array a script array; strings, numbers,
-	 * booleans and null stay, and any other object is wrapped by Rhino.
+	 * A native proxy becomes its script object, an array a script array, a date a script date;
+	 * strings, numbers, booleans and null stay, and any other object is wrapped by Rhino.
 	 */
 	@SuppressWarnings("unchecked")
 	public static Object javaObjectToJsObject(Object value, Scriptable scope) {
@@ -36,6 +37,10 @@ public class TypeConverter {
 		if (value instanceof Object[]) {
 			return javaObjectArrayToJsArray((Object[]) value, scope);
 		}
+		if (value instanceof Date) {
+			return Context.getCurrentContext().newObject(ScriptableObject.getTopLevelScope(scope), "Date",
+					new Object[] { (double) ((Date) value).getTime() });
+		}
 		if (value == null || value instanceof String || value instanceof Number || value instanceof Boolean) {
 			return value;
 		}
@@ -43,8 +48,8 @@ public class TypeConverter {
 	}
 
 	/**
-	 * A proxy's script object becomes its native proxy, a script array an Object[], any other
-	 * script object a HashMap of its properties, and undefined null.
+	 * A proxy's script object becomes its native proxy, a script array an Object[], a script date a
+	 * Date, any other script object a HashMap of its properties, and undefined null.
 	 */
 	public static Object jsObjectToJavaObject(Object value, Scriptable scope) {
 		if (value instanceof Proxy) {
@@ -60,6 +65,9 @@ public class TypeConverter {
 				values[i] = jsObjectToJavaObject(array.get(i, array), scope);
 			}
 			return values;
+		}
+		if (value instanceof Scriptable && "Date".equals(((Scriptable) value).getClassName())) {
+			return new Date((long) Context.toNumber(value));
 		}
 		if (value instanceof Scriptable) {
 			Scriptable object = (Scriptable) value;
