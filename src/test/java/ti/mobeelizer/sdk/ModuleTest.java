@@ -8,7 +8,8 @@ public class ModuleTest {
 
 	@Test
 	public void requireGivesTheModuleWithOneDatabase() {
-		assertEquals("[object MobeelizerModule] true", Scripts.run("sdk + ' ' + (sdk.getDatabase() === db)"));
+		assertEquals("[object MobeelizerModule] true true", Scripts.run("sdk + ' ' + (sdk.getDatabase() === db)"
+				+ " + ' ' + (require('ti.mobeelizer.sdk').getDatabase() === db)"));
 	}
 
 	@Test

@@ -4,6 +4,8 @@ import java.io.IOException;
 import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.appcelerator.kroll.KrollProxy;
 import org.appcelerator.kroll.KrollProxyPrototype;
@@ -16,8 +18,8 @@ import org.mozilla.javascript.Undefined;
 
 /**
  * Stand-in for the host part of Titanium's Android runtime: runs an app script in Rhino, where
- * require(id) gives the module that the manifest names, Ti.API.info(text) prints a line and
- * Ti.createBlob(text) makes a blob of the text.
+ * require(id) gives the module that the manifest names, the same one on every call,
+ * Ti.API.info(text) prints a line and Ti.createBlob(text) makes a blob of the text.
  */
 public class AppRunner {
 
@@ -49,8 +51,10 @@ public class AppRunner {
 			ti.put("createBlob", ti, new LambdaFunction(scope, "createBlob", 1,
 					(cx, s, thisObj, args) -> Context.javaToJS(TiBlob.blobFromString(Context.toString(args[0])), scope)));
 			scope.put("Ti", scope, ti);
+			Map<String, KrollProxy> modules = new HashMap<String, KrollProxy>();
 			scope.put("require", scope, new LambdaFunction(scope, "require", 1,
-					(cx, s, thisObj, args) -> TypeConverter.javaObjectToJsObject(loadModule(Context.toString(args[0])), scope)));
+					(cx, s, thisObj, args) -> TypeConverter.javaObjectToJsObject(
+							modules.computeIfAbsent(Context.toString(args[0]), AppRunner::loadModule), scope)));
 			return Context.toString(context.evaluateString(scope, source, sourceName, 1, null));
 		} finally {
 			Context.exit();
