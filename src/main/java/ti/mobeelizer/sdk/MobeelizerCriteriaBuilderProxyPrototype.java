@@ -327,7 +327,6 @@ public class MobeelizerCriteriaBuilderProxyPrototype extends KrollProxyPrototype
 		while (thisObj != null && !(thisObj instanceof MobeelizerCriteriaBuilderProxyPrototype)) {
 			thisObj = thisObj.getPrototype();
 		}
-		MobeelizerCriteriaBuilderProxyPrototype proxy = (MobeelizerCriteriaBuilderProxyPrototype)thisObj;
 		int id = f.methodId();		
 		switch (id) {
 		case Id_constructor:

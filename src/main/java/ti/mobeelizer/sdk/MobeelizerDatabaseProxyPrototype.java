@@ -431,9 +431,7 @@ public class MobeelizerDatabaseProxyPrototype extends KrollProxyPrototype
 		}
 
 		// Getters use the proxy of the object resolved by getInstanceIdValue, not the call's this.
-		// That is why that goes unused.
 		MobeelizerDatabaseProxy proxy = (MobeelizerDatabaseProxy) getProxy();
-		Scriptable that = this;
 		Proxy result = (Proxy) TypeConverter.javaObjectToJsObject(proxy.getOrder(), this);
 		return result;
 	}
@@ -445,7 +443,6 @@ public class MobeelizerDatabaseProxyPrototype extends KrollProxyPrototype
 		}
 
 		MobeelizerDatabaseProxy proxy = (MobeelizerDatabaseProxy) getProxy();
-		Scriptable that = this;
 		Proxy result = (Proxy) TypeConverter.javaObjectToJsObject(proxy.getRestriction(), this);
 		return result;
 	}
@@ -552,7 +549,6 @@ public class MobeelizerDatabaseProxyPrototype extends KrollProxyPrototype
 			thisObj = thisObj.getPrototype();
 		}
 
-		MobeelizerDatabaseProxyPrototype proxy = (MobeelizerDatabaseProxyPrototype) thisObj;
 		// Do dispatch
 		int id = f.methodId();
 		switch (id)
@@ -681,7 +677,6 @@ public class MobeelizerDatabaseProxyPrototype extends KrollProxyPrototype
 	@Override
 	protected void setInstanceIdValue(int id, Scriptable start, Object value)
 	{
-		Scriptable orig_start = start;
 		MobeelizerDatabaseProxyPrototype proxy = this;
 		
 		// Walk prototype chain looking for me

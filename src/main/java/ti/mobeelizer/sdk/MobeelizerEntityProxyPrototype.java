@@ -679,12 +679,10 @@ public class MobeelizerEntityProxyPrototype extends KrollProxyPrototype
 		}
 		// Walks up the prototype chain until it reaches an instance of this class, so a call made
 		// on a proxy object or a subclass instance dispatches here; if none is found thisObj ends
-		// as null and the cast below yields null.
+		// as null.
 		while (thisObj != null && !(thisObj instanceof MobeelizerEntityProxyPrototype)) {
 			thisObj = thisObj.getPrototype();
 		}
-
-		MobeelizerEntityProxyPrototype proto = (MobeelizerEntityProxyPrototype) thisObj;
 
 		int methodId = f.methodId();
 		switch (methodId) {

@@ -156,12 +156,10 @@ public class MobeelizerErrorProxyPrototype extends KrollProxyPrototype {
 		if (!f.hasTag(CLASS_TAG)) {
 			return super.execIdCall(f, cx, scope, thisObj, args);
 		}
-		MobeelizerErrorProxyPrototype proto = null;
 		// This loop rebinds thisObj to the first prototype of this class found on its chain, or to
 		// null. The methods below receive that object, not the original receiver.
 		for (; thisObj != null; thisObj = thisObj.getPrototype()) {
 			if (thisObj instanceof MobeelizerErrorProxyPrototype) {
-				proto = (MobeelizerErrorProxyPrototype) thisObj;
 				break;
 			}
 		}
@@ -291,7 +289,6 @@ public class MobeelizerErrorProxyPrototype extends KrollProxyPrototype {
 			Log.d(TAG, "get message");
 		}
 		MobeelizerErrorProxy proxy = (MobeelizerErrorProxy) getProxy();
-		Scriptable self = this;
 		String result = proxy.getMessage();
 		return result;
 	}
@@ -301,7 +298,6 @@ public class MobeelizerErrorProxyPrototype extends KrollProxyPrototype {
 			Log.d(TAG, "get args");
 		}
 		MobeelizerErrorProxy proxy = (MobeelizerErrorProxy) getProxy();
-		Scriptable self = this;
 		Object result = proxy.getArgs();
 		// getArgs() is cast to Object[]; any other array type fails the cast here.
 		return TypeConverter.javaObjectArrayToJsArray((Object[]) result, this);
@@ -312,7 +308,6 @@ public class MobeelizerErrorProxyPrototype extends KrollProxyPrototype {
 			Log.d(TAG, "get code");
 		}
 		MobeelizerErrorProxy proxy = (MobeelizerErrorProxy) getProxy();
-		Scriptable self = this;
 		String result = proxy.getCode();
 		return result;
 	}

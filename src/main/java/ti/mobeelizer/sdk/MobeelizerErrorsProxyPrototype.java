@@ -268,12 +268,10 @@ public class MobeelizerErrorsProxyPrototype extends KrollProxyPrototype {
 		if (!f.hasTag(CLASS_TAG)) {
 			return super.execIdCall(f, cx, scope, thisObj, args);
 		}
-		MobeelizerErrorsProxyPrototype proto = null;
 		// This rebinds thisObj to the nearest prototype of this class on the chain, or to null,
 		// before the call is dispatched.
 		for (; thisObj != null; thisObj = thisObj.getPrototype()) {
 			if (thisObj instanceof MobeelizerErrorsProxyPrototype) {
-				proto = (MobeelizerErrorsProxyPrototype) thisObj;
 				break;
 			}
 		}

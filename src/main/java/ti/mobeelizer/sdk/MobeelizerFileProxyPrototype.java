@@ -232,12 +232,10 @@ public class MobeelizerFileProxyPrototype extends KrollProxyPrototype {
 		if (!f.hasTag(CLASS_TAG)) {
 			return super.execIdCall(f, cx, scope, thisObj, args);
 		}
-		MobeelizerFileProxyPrototype proto = null;
 		// thisObj becomes the nearest prototype of this class on the chain, or null, and the
 		// methods below receive that object.
 		for (; thisObj != null; thisObj = thisObj.getPrototype()) {
 			if (thisObj instanceof MobeelizerFileProxyPrototype) {
-				proto = (MobeelizerFileProxyPrototype) thisObj;
 				break;
 			}
 		}

@@ -202,9 +202,6 @@ public class MobeelizerOrderProxyPrototype extends KrollProxyPrototype {
 		for (; thisObj != null && !(thisObj instanceof MobeelizerOrderProxyPrototype); thisObj = thisObj
 				.getPrototype()) {
 		}
-		// The found object is not used below; the calls receive the walked thisObj, which is null
-		// if no prototype instance was on the chain.
-		MobeelizerOrderProxyPrototype proxy = (MobeelizerOrderProxyPrototype) thisObj;
 		int id = f.methodId();
 		switch (id) {
 		case Id_constructor:

@@ -175,9 +175,6 @@ public class MobeelizerRestrictionConjunctionProxyPrototype extends KrollProxyPr
 				&& !(thisObj instanceof MobeelizerRestrictionConjunctionProxyPrototype); thisObj = thisObj
 				.getPrototype()) {
 		}
-		// Unused; add is called with the walked thisObj, which is null if no prototype instance
-		// was found.
-		MobeelizerRestrictionConjunctionProxyPrototype proxy = (MobeelizerRestrictionConjunctionProxyPrototype) thisObj;
 		int id = f.methodId();
 		switch (id) {
 		case Id_constructor:

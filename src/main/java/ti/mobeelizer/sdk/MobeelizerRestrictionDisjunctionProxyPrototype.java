@@ -175,9 +175,6 @@ public class MobeelizerRestrictionDisjunctionProxyPrototype extends KrollProxyPr
 				&& !(thisObj instanceof MobeelizerRestrictionDisjunctionProxyPrototype); thisObj = thisObj
 				.getPrototype()) {
 		}
-		// Unused; add is called with the walked thisObj, which is null if no prototype instance
-		// was found.
-		MobeelizerRestrictionDisjunctionProxyPrototype proxy = (MobeelizerRestrictionDisjunctionProxyPrototype) thisObj;
 		int id = f.methodId();
 		switch (id) {
 		case Id_constructor:

@@ -1091,8 +1091,6 @@ public class MobeelizerRestrictionProxyPrototype extends KrollProxyPrototype {
 			while(thisObj != null && !(thisObj instanceof MobeelizerRestrictionProxyPrototype)){
 				thisObj = thisObj.getPrototype();
 			}
-			MobeelizerRestrictionProxyPrototype impl = (MobeelizerRestrictionProxyPrototype)thisObj;
-			
 			int id = f.methodId();
 			switch (id) {
 			case Id_constructor:
