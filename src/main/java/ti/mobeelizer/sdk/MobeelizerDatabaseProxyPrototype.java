@@ -112,7 +112,6 @@ public class MobeelizerDatabaseProxyPrototype extends KrollProxyPrototype
 		// argument count, convert the arguments, call, and convert the result. Any Throwable is
 		// rethrown as a script runtime exception, so the trailing return of Undefined is reached
 		// only if that call returns.
-		Object result = Undefined.instance;
 		try {
 		MobeelizerDatabaseProxy proxy = (MobeelizerDatabaseProxy) ((Proxy) that).getProxy();
 
@@ -124,8 +123,7 @@ public class MobeelizerDatabaseProxyPrototype extends KrollProxyPrototype
 		// null passes this check and reaches proxy.save as a null entity. Any non-proxy value is
 		// logged and rejected.
 		if (!(passedArgs[0] instanceof Proxy) && passedArgs[0] != null) {
-			Object value = passedArgs[0];
-			String msg = "Invalid value, expected type Proxy, got: " + value;
+			String msg = "Invalid value, expected type Proxy, got: " + passedArgs[0];
 			Log.e(TAG, msg);
 			throw new IllegalArgumentException(msg);
 		}
@@ -136,14 +134,12 @@ public class MobeelizerDatabaseProxyPrototype extends KrollProxyPrototype
 
 
 		ti.mobeelizer.sdk.MobeelizerErrorsProxy javaReturn = proxy.save(arg0);
-		Proxy proxyResult = (Proxy) TypeConverter.javaObjectToJsObject(javaReturn, this);
-		result = proxyResult;
-		return result;
+		return TypeConverter.javaObjectToJsObject(javaReturn, this);
 		}
 		catch (Throwable t) {
 			Context.throwAsScriptRuntimeEx(t);
 		}
-		return result;
+		return Undefined.instance;
 	}
 	
 	public Object findOne(Context context, Scriptable that, Object[] passedArgs)
@@ -152,7 +148,6 @@ public class MobeelizerDatabaseProxyPrototype extends KrollProxyPrototype
 			Log.d(TAG, "findOne()");
 		}
 
-		Object result = Undefined.instance;
 		try {
 		MobeelizerDatabaseProxy proxy = (MobeelizerDatabaseProxy) ((Proxy) that).getProxy();
 
@@ -163,19 +158,17 @@ public class MobeelizerDatabaseProxyPrototype extends KrollProxyPrototype
 
 		// Arguments are converted with the string conversion, so non-string script values are
 		// coerced rather than rejected.
-		java.lang.String arg0 = (java.lang.String) TypeConverter.jsObjectToJavaString(passedArgs[0], that);
-		java.lang.String arg1 = (java.lang.String) TypeConverter.jsObjectToJavaString(passedArgs[1], that);
+		java.lang.String arg0 = TypeConverter.jsObjectToJavaString(passedArgs[0], that);
+		java.lang.String arg1 = TypeConverter.jsObjectToJavaString(passedArgs[1], that);
 
 
 		ti.mobeelizer.sdk.MobeelizerEntityProxy javaReturn = proxy.findOne(arg0, arg1);
-		Proxy proxyResult = (Proxy) TypeConverter.javaObjectToJsObject(javaReturn, this);
-		result = proxyResult;
-		return result;
+		return TypeConverter.javaObjectToJsObject(javaReturn, this);
 		}
 		catch (Throwable t) {
 			Context.throwAsScriptRuntimeEx(t);
 		}
-		return result;
+		return Undefined.instance;
 	}
 	
 	public Object remove(Context context, Scriptable that, Object[] passedArgs)
@@ -184,7 +177,6 @@ public class MobeelizerDatabaseProxyPrototype extends KrollProxyPrototype
 			Log.d(TAG, "remove()");
 		}
 
-		Object result = Undefined.instance;
 		try {
 		MobeelizerDatabaseProxy proxy = (MobeelizerDatabaseProxy) ((Proxy) that).getProxy();
 
@@ -193,19 +185,17 @@ public class MobeelizerDatabaseProxyPrototype extends KrollProxyPrototype
 			throw new IllegalArgumentException("remove: Invalid number of arguments. Expected 2 but got " + passedArgs.length);
 		}
 
-		java.lang.String arg0 = (java.lang.String) TypeConverter.jsObjectToJavaString(passedArgs[0], that);
-		java.lang.String arg1 = (java.lang.String) TypeConverter.jsObjectToJavaString(passedArgs[1], that);
+		java.lang.String arg0 = TypeConverter.jsObjectToJavaString(passedArgs[0], that);
+		java.lang.String arg1 = TypeConverter.jsObjectToJavaString(passedArgs[1], that);
 
 
 		ti.mobeelizer.sdk.MobeelizerErrorsProxy javaReturn = proxy.remove(arg0, arg1);
-		Proxy proxyResult = (Proxy) TypeConverter.javaObjectToJsObject(javaReturn, this);
-		result = proxyResult;
-		return result;
+		return TypeConverter.javaObjectToJsObject(javaReturn, this);
 		}
 		catch (Throwable t) {
 			Context.throwAsScriptRuntimeEx(t);
 		}
-		return result;
+		return Undefined.instance;
 	}
 	
 	public Object count(Context context, Scriptable that, Object[] passedArgs)
@@ -214,7 +204,6 @@ public class MobeelizerDatabaseProxyPrototype extends KrollProxyPrototype
 			Log.d(TAG, "count()");
 		}
 
-		Object result = Undefined.instance;
 		try {
 		MobeelizerDatabaseProxy proxy = (MobeelizerDatabaseProxy) ((Proxy) that).getProxy();
 
@@ -223,20 +212,17 @@ public class MobeelizerDatabaseProxyPrototype extends KrollProxyPrototype
 			throw new IllegalArgumentException("count: Invalid number of arguments. Expected 1 but got " + passedArgs.length);
 		}
 
-		java.lang.String arg0 = (java.lang.String) TypeConverter.jsObjectToJavaString(passedArgs[0], that);
+		java.lang.String arg0 = TypeConverter.jsObjectToJavaString(passedArgs[0], that);
 
 
-		long javaReturn = proxy.count(arg0);
 		// The long is boxed as a Long for script. Script numbers are doubles, so counts above 2^53
 		// lose precision.
-		Number jsNum = javaReturn;
-		result = jsNum;
-		return result;
+		return proxy.count(arg0);
 		}
 		catch (Throwable t) {
 			Context.throwAsScriptRuntimeEx(t);
 		}
-		return result;
+		return Undefined.instance;
 	}
 	
 	public Object entity(Context context, Scriptable that, Object[] passedArgs)
@@ -245,7 +231,6 @@ public class MobeelizerDatabaseProxyPrototype extends KrollProxyPrototype
 			Log.d(TAG, "entity()");
 		}
 
-		Object result = Undefined.instance;
 		try {
 		MobeelizerDatabaseProxy proxy = (MobeelizerDatabaseProxy) ((Proxy) that).getProxy();
 
@@ -254,18 +239,16 @@ public class MobeelizerDatabaseProxyPrototype extends KrollProxyPrototype
 			throw new IllegalArgumentException("entity: Invalid number of arguments. Expected 1 but got " + passedArgs.length);
 		}
 
-		java.lang.String arg0 = (java.lang.String) TypeConverter.jsObjectToJavaString(passedArgs[0], that);
+		java.lang.String arg0 = TypeConverter.jsObjectToJavaString(passedArgs[0], that);
 
 
 		ti.mobeelizer.sdk.MobeelizerEntityProxy javaReturn = proxy.entity(arg0);
-		Proxy proxyResult = (Proxy) TypeConverter.javaObjectToJsObject(javaReturn, this);
-		result = proxyResult;
-		return result;
+		return TypeConverter.javaObjectToJsObject(javaReturn, this);
 		}
 		catch (Throwable t) {
 			Context.throwAsScriptRuntimeEx(t);
 		}
-		return result;
+		return Undefined.instance;
 	}
 	
 	public Object exists(Context context, Scriptable that, Object[] passedArgs)
@@ -274,7 +257,6 @@ public class MobeelizerDatabaseProxyPrototype extends KrollProxyPrototype
 			Log.d(TAG, "exists()");
 		}
 
-		Object result = Undefined.instance;
 		try {
 		MobeelizerDatabaseProxy proxy = (MobeelizerDatabaseProxy) ((Proxy) that).getProxy();
 
@@ -283,19 +265,16 @@ public class MobeelizerDatabaseProxyPrototype extends KrollProxyPrototype
 			throw new IllegalArgumentException("exists: Invalid number of arguments. Expected 2 but got " + passedArgs.length);
 		}
 
-		java.lang.String arg0 = (java.lang.String) TypeConverter.jsObjectToJavaString(passedArgs[0], that);
-		java.lang.String arg1 = (java.lang.String) TypeConverter.jsObjectToJavaString(passedArgs[1], that);
+		java.lang.String arg0 = TypeConverter.jsObjectToJavaString(passedArgs[0], that);
+		java.lang.String arg1 = TypeConverter.jsObjectToJavaString(passedArgs[1], that);
 
 
-		boolean javaReturn = proxy.exists(arg0, arg1);
-		Boolean jsBool = javaReturn;
-		result = jsBool;
-		return result;
+		return proxy.exists(arg0, arg1);
 		}
 		catch (Throwable t) {
 			Context.throwAsScriptRuntimeEx(t);
 		}
-		return result;
+		return Undefined.instance;
 	}
 	
 	public Object removeObject(Context context, Scriptable that, Object[] passedArgs)
@@ -304,7 +283,6 @@ public class MobeelizerDatabaseProxyPrototype extends KrollProxyPrototype
 			Log.d(TAG, "removeObject()");
 		}
 
-		Object result = Undefined.instance;
 		try {
 		MobeelizerDatabaseProxy proxy = (MobeelizerDatabaseProxy) ((Proxy) that).getProxy();
 
@@ -316,8 +294,7 @@ public class MobeelizerDatabaseProxyPrototype extends KrollProxyPrototype
 		// As in save, null passes through to removeObject, and any other non-proxy value is
 		// rejected.
 		if (!(passedArgs[0] instanceof Proxy) && passedArgs[0] != null) {
-			Object value = passedArgs[0];
-			String msg = "Invalid value, expected type Proxy, got: " + value;
+			String msg = "Invalid value, expected type Proxy, got: " + passedArgs[0];
 			Log.e(TAG, msg);
 			throw new IllegalArgumentException(msg);
 		}
@@ -326,14 +303,12 @@ public class MobeelizerDatabaseProxyPrototype extends KrollProxyPrototype
 
 
 		ti.mobeelizer.sdk.MobeelizerErrorsProxy javaReturn = proxy.removeObject(arg0);
-		Proxy proxyResult = (Proxy) TypeConverter.javaObjectToJsObject(javaReturn, this);
-		result = proxyResult;
-		return result;
+		return TypeConverter.javaObjectToJsObject(javaReturn, this);
 		}
 		catch (Throwable t) {
 			Context.throwAsScriptRuntimeEx(t);
 		}
-		return result;
+		return Undefined.instance;
 	}
 	
 	public Object list(Context context, Scriptable that, Object[] passedArgs)
@@ -342,7 +317,6 @@ public class MobeelizerDatabaseProxyPrototype extends KrollProxyPrototype
 			Log.d(TAG, "list()");
 		}
 
-		Object result = Undefined.instance;
 		try {
 		MobeelizerDatabaseProxy proxy = (MobeelizerDatabaseProxy) ((Proxy) that).getProxy();
 
@@ -351,19 +325,17 @@ public class MobeelizerDatabaseProxyPrototype extends KrollProxyPrototype
 			throw new IllegalArgumentException("list: Invalid number of arguments. Expected 1 but got " + passedArgs.length);
 		}
 
-		java.lang.String arg0 = (java.lang.String) TypeConverter.jsObjectToJavaString(passedArgs[0], that);
+		java.lang.String arg0 = TypeConverter.jsObjectToJavaString(passedArgs[0], that);
 
 
 		// The array is converted as a whole, and each element is converted by the TypeConverter.
 		ti.mobeelizer.sdk.MobeelizerEntityProxy[]  javaReturn = proxy.list(arg0);
-		Object jsObj = TypeConverter.javaObjectToJsObject(javaReturn, this);
-		result = jsObj;
-		return result;
+		return TypeConverter.javaObjectToJsObject(javaReturn, this);
 		}
 		catch (Throwable t) {
 			Context.throwAsScriptRuntimeEx(t);
 		}
-		return result;
+		return Undefined.instance;
 	}
 	
 	public Object find(Context context, Scriptable that, Object[] passedArgs)
@@ -372,7 +344,6 @@ public class MobeelizerDatabaseProxyPrototype extends KrollProxyPrototype
 			Log.d(TAG, "find()");
 		}
 
-		Object result = Undefined.instance;
 		try {
 		MobeelizerDatabaseProxy proxy = (MobeelizerDatabaseProxy) ((Proxy) that).getProxy();
 
@@ -381,18 +352,16 @@ public class MobeelizerDatabaseProxyPrototype extends KrollProxyPrototype
 			throw new IllegalArgumentException("find: Invalid number of arguments. Expected 1 but got " + passedArgs.length);
 		}
 
-		java.lang.String arg0 = (java.lang.String) TypeConverter.jsObjectToJavaString(passedArgs[0], that);
+		java.lang.String arg0 = TypeConverter.jsObjectToJavaString(passedArgs[0], that);
 
 
 		ti.mobeelizer.sdk.MobeelizerCriteriaBuilderProxy javaReturn = proxy.find(arg0);
-		Proxy proxyResult = (Proxy) TypeConverter.javaObjectToJsObject(javaReturn, this);
-		result = proxyResult;
-		return result;
+		return TypeConverter.javaObjectToJsObject(javaReturn, this);
 		}
 		catch (Throwable t) {
 			Context.throwAsScriptRuntimeEx(t);
 		}
-		return result;
+		return Undefined.instance;
 	}
 	
 	public Object removeAll(Context context, Scriptable that, Object[] passedArgs)
@@ -401,7 +370,6 @@ public class MobeelizerDatabaseProxyPrototype extends KrollProxyPrototype
 			Log.d(TAG, "removeAll()");
 		}
 
-		Object result = Undefined.instance;
 		try {
 		MobeelizerDatabaseProxy proxy = (MobeelizerDatabaseProxy) ((Proxy) that).getProxy();
 
@@ -410,18 +378,16 @@ public class MobeelizerDatabaseProxyPrototype extends KrollProxyPrototype
 			throw new IllegalArgumentException("removeAll: Invalid number of arguments. Expected 1 but got " + passedArgs.length);
 		}
 
-		java.lang.String arg0 = (java.lang.String) TypeConverter.jsObjectToJavaString(passedArgs[0], that);
+		java.lang.String arg0 = TypeConverter.jsObjectToJavaString(passedArgs[0], that);
 
 
 		ti.mobeelizer.sdk.MobeelizerErrorsProxy javaReturn = proxy.removeAll(arg0);
-		Proxy proxyResult = (Proxy) TypeConverter.javaObjectToJsObject(javaReturn, this);
-		result = proxyResult;
-		return result;
+		return TypeConverter.javaObjectToJsObject(javaReturn, this);
 		}
 		catch (Throwable t) {
 			Context.throwAsScriptRuntimeEx(t);
 		}
-		return result;
+		return Undefined.instance;
 	}
 	
 	public Proxy getter_Order()
@@ -432,8 +398,7 @@ public class MobeelizerDatabaseProxyPrototype extends KrollProxyPrototype
 
 		// Getters use the proxy of the object resolved by getInstanceIdValue, not the call's this.
 		MobeelizerDatabaseProxy proxy = (MobeelizerDatabaseProxy) getProxy();
-		Proxy result = (Proxy) TypeConverter.javaObjectToJsObject(proxy.getOrder(), this);
-		return result;
+		return (Proxy) TypeConverter.javaObjectToJsObject(proxy.getOrder(), this);
 	}
 	
 	public Proxy getter_Restriction()
@@ -443,8 +408,7 @@ public class MobeelizerDatabaseProxyPrototype extends KrollProxyPrototype
 		}
 
 		MobeelizerDatabaseProxy proxy = (MobeelizerDatabaseProxy) getProxy();
-		Proxy result = (Proxy) TypeConverter.javaObjectToJsObject(proxy.getRestriction(), this);
-		return result;
+		return (Proxy) TypeConverter.javaObjectToJsObject(proxy.getRestriction(), this);
 	}
 	
 
