@@ -84,9 +84,7 @@ public class MobeelizerEntityProxyPrototype extends KrollProxyPrototype
 		// type, is rethrown to the script as a runtime exception.
 		try {
 			MobeelizerEntityProxy javaProxy = (MobeelizerEntityProxy) ((Proxy) thisObj).getProxy();
-			String javaResult_ = javaProxy.getOwner();
-			String rhinoResult_ = (java.lang.String) (javaResult_);
-			return rhinoResult_;
+			return javaProxy.getOwner();
 		} catch (Throwable t) {
 			Context.throwAsScriptRuntimeEx(t);
 		}
@@ -101,9 +99,7 @@ public class MobeelizerEntityProxyPrototype extends KrollProxyPrototype
 		}
 		try {
 			MobeelizerEntityProxy javaProxy = (MobeelizerEntityProxy) ((Proxy) thisObj).getProxy();
-			String javaResult_ = javaProxy.getModel();
-			String rhinoResult_ = (java.lang.String) (javaResult_);
-			return rhinoResult_;
+			return javaProxy.getModel();
 		} catch (Throwable t) {
 			Context.throwAsScriptRuntimeEx(t);
 		}
@@ -117,9 +113,7 @@ public class MobeelizerEntityProxyPrototype extends KrollProxyPrototype
 		}
 		try {
 			MobeelizerEntityProxy javaProxy = (MobeelizerEntityProxy) ((Proxy) thisObj).getProxy();
-			boolean javaResult_ = javaProxy.isModified();
-			Boolean rhinoResult_ = (java.lang.Boolean) (javaResult_);
-			return rhinoResult_;
+			return javaProxy.isModified();
 		} catch (Throwable t) {
 			Context.throwAsScriptRuntimeEx(t);
 		}
@@ -159,8 +153,7 @@ public class MobeelizerEntityProxyPrototype extends KrollProxyPrototype
 			Object javaResult_ = javaProxy.getField(fieldName_);
 			// The field value can be of any type, so it goes through the general converter, unlike
 			// the String and boolean getters which are returned directly.
-			Object rhinoResult_ = TypeConverter.javaObjectToJsObject(javaResult_, this);
-			return rhinoResult_;
+			return TypeConverter.javaObjectToJsObject(javaResult_, this);
 		} catch (Throwable t) {
 			Context.throwAsScriptRuntimeEx(t);
 		}
@@ -174,9 +167,7 @@ public class MobeelizerEntityProxyPrototype extends KrollProxyPrototype
 		}
 		try {
 			MobeelizerEntityProxy javaProxy = (MobeelizerEntityProxy) ((Proxy) thisObj).getProxy();
-			boolean javaResult_ = javaProxy.isDeleted();
-			Boolean rhinoResult_ = (java.lang.Boolean) (javaResult_);
-			return rhinoResult_;
+			return javaProxy.isDeleted();
 		} catch (Throwable t) {
 			Context.throwAsScriptRuntimeEx(t);
 		}
@@ -253,9 +244,7 @@ public class MobeelizerEntityProxyPrototype extends KrollProxyPrototype
 		}
 		try {
 			MobeelizerEntityProxy javaProxy = (MobeelizerEntityProxy) ((Proxy) thisObj).getProxy();
-			String javaResult_ = javaProxy.getGuid();
-			String rhinoResult_ = (java.lang.String) (javaResult_);
-			return rhinoResult_;
+			return javaProxy.getGuid();
 		} catch (Throwable t) {
 			Context.throwAsScriptRuntimeEx(t);
 		}
@@ -286,9 +275,7 @@ public class MobeelizerEntityProxyPrototype extends KrollProxyPrototype
 		}
 		try {
 			MobeelizerEntityProxy javaProxy = (MobeelizerEntityProxy) ((Proxy) thisObj).getProxy();
-			String javaResult_ = javaProxy.toString();
-			String rhinoResult_ = (java.lang.String) (javaResult_);
-			return rhinoResult_;
+			return javaProxy.toString();
 		} catch (Throwable t) {
 			Context.throwAsScriptRuntimeEx(t);
 		}
@@ -345,9 +332,7 @@ public class MobeelizerEntityProxyPrototype extends KrollProxyPrototype
 		}
 		try {
 			MobeelizerEntityProxy javaProxy = (MobeelizerEntityProxy) ((Proxy) thisObj).getProxy();
-			boolean javaResult_ = javaProxy.isConflicted();
-			Boolean rhinoResult_ = (java.lang.Boolean) (javaResult_);
-			return rhinoResult_;
+			return javaProxy.isConflicted();
 		} catch (Throwable t) {
 			Context.throwAsScriptRuntimeEx(t);
 		}
