@@ -55,7 +55,6 @@ public class MobeelizerCriteriaBuilderProxyPrototype extends KrollProxyPrototype
 		if (DBG) { 
 			Log.d(TAG, "addOrder()");
 		}
-		Object jsResult;
 		try {
 			MobeelizerCriteriaBuilderProxy proxy = (MobeelizerCriteriaBuilderProxy)((Proxy)thisObj).getProxy();
 			if (args.length < 1) {
@@ -72,8 +71,7 @@ public class MobeelizerCriteriaBuilderProxyPrototype extends KrollProxyPrototype
 			// ClassCastException, which the catch turns into a script error.
 			MobeelizerOrderProxy order = (MobeelizerOrderProxy)TypeConverter.jsObjectToJavaObject(args[0], thisObj);
 			MobeelizerCriteriaBuilderProxy javaResult = proxy.addOrder(order);
-			jsResult = (Proxy)TypeConverter.javaObjectToJsObject(javaResult, this);
-			return jsResult;
+			return TypeConverter.javaObjectToJsObject(javaResult, this);
 		} catch (Throwable throwable) {
 			// Rethrows every failure, including argument errors, as a JavaScript runtime
 			// exception; the return below is reached only if this call returns normally.
@@ -86,7 +84,6 @@ public class MobeelizerCriteriaBuilderProxyPrototype extends KrollProxyPrototype
 		if (DBG) { 
 			Log.d(TAG, "setFirstAndMaxResults()");
 		}
-		Object jsResult;
 		try {
 			MobeelizerCriteriaBuilderProxy proxy = (MobeelizerCriteriaBuilderProxy)((Proxy)thisObj).getProxy();
 			if (args.length < 2) {
@@ -97,8 +94,7 @@ public class MobeelizerCriteriaBuilderProxyPrototype extends KrollProxyPrototype
 			int first = TypeConverter.jsObjectToJavaInt(args[0], thisObj);
 			int max = TypeConverter.jsObjectToJavaInt(args[1], thisObj);
 			MobeelizerCriteriaBuilderProxy javaResult = proxy.setFirstAndMaxResults(first, max);
-			jsResult = (Proxy)TypeConverter.javaObjectToJsObject(javaResult, this);
-			return jsResult;
+			return TypeConverter.javaObjectToJsObject(javaResult, this);
 		} catch (Throwable throwable) {
 			Context.throwAsScriptRuntimeEx(throwable);
 		}
@@ -109,12 +105,10 @@ public class MobeelizerCriteriaBuilderProxyPrototype extends KrollProxyPrototype
 		if (DBG) { 
 			Log.d(TAG, "uniqueResult()");
 		}
-		Object jsResult;
 		try {
 			MobeelizerCriteriaBuilderProxy proxy = (MobeelizerCriteriaBuilderProxy)((Proxy)thisObj).getProxy();
 			MobeelizerEntityProxy javaResult = proxy.uniqueResult();
-			jsResult = (Proxy)TypeConverter.javaObjectToJsObject(javaResult, this);
-			return jsResult;
+			return TypeConverter.javaObjectToJsObject(javaResult, this);
 		} catch (Throwable throwable) {
 			Context.throwAsScriptRuntimeEx(throwable);
 		}
@@ -125,13 +119,10 @@ public class MobeelizerCriteriaBuilderProxyPrototype extends KrollProxyPrototype
 		if (DBG) { 
 			Log.d(TAG, "count()");
 		}
-		Object jsResult;
 		try {
 			MobeelizerCriteriaBuilderProxy proxy = (MobeelizerCriteriaBuilderProxy)((Proxy)thisObj).getProxy();
-			long javaResult = proxy.count();
 			// The long is autoboxed to Long and handed back without TypeConverter.
-			jsResult = javaResult;
-			return jsResult;
+			return proxy.count();
 		} catch (Throwable throwable) {
 			Context.throwAsScriptRuntimeEx(throwable);
 		}
@@ -142,7 +133,6 @@ public class MobeelizerCriteriaBuilderProxyPrototype extends KrollProxyPrototype
 		if (DBG) { 
 			Log.d(TAG, "setMaxResults()");
 		}
-		Object jsResult;
 		try {
 			MobeelizerCriteriaBuilderProxy proxy = (MobeelizerCriteriaBuilderProxy)((Proxy)thisObj).getProxy();
 			if (args.length < 1) {
@@ -150,8 +140,7 @@ public class MobeelizerCriteriaBuilderProxyPrototype extends KrollProxyPrototype
 			}
 			int max = TypeConverter.jsObjectToJavaInt(args[0], thisObj);
 			MobeelizerCriteriaBuilderProxy javaResult = proxy.setMaxResults(max);
-			jsResult = (Proxy)TypeConverter.javaObjectToJsObject(javaResult, this);
-			return jsResult;
+			return TypeConverter.javaObjectToJsObject(javaResult, this);
 		} catch (Throwable throwable) {
 			Context.throwAsScriptRuntimeEx(throwable);
 		}
@@ -162,12 +151,10 @@ public class MobeelizerCriteriaBuilderProxyPrototype extends KrollProxyPrototype
 		if (DBG) { 
 			Log.d(TAG, "list()");
 		}
-		Object jsResult;
 		try {
 			MobeelizerCriteriaBuilderProxy proxy = (MobeelizerCriteriaBuilderProxy)((Proxy)thisObj).getProxy();
 			MobeelizerEntityProxy[] javaResult = proxy.list();
-			jsResult = TypeConverter.javaObjectToJsObject(javaResult, this);
-			return jsResult;
+			return TypeConverter.javaObjectToJsObject(javaResult, this);
 		} catch (Throwable throwable) {
 			Context.throwAsScriptRuntimeEx(throwable);
 		}
@@ -178,7 +165,6 @@ public class MobeelizerCriteriaBuilderProxyPrototype extends KrollProxyPrototype
 		if (DBG) { 
 			Log.d(TAG, "add()");
 		}
-		Object jsResult;
 		try {
 			MobeelizerCriteriaBuilderProxy proxy = (MobeelizerCriteriaBuilderProxy)((Proxy)thisObj).getProxy();
 			if (args.length < 1) {
@@ -188,8 +174,7 @@ public class MobeelizerCriteriaBuilderProxyPrototype extends KrollProxyPrototype
 			// as ClassCastException converted to a script error.
 			withGetMobeelizerCriterion criterion = (withGetMobeelizerCriterion)TypeConverter.jsObjectToJavaObject(args[0], thisObj);
 			MobeelizerCriteriaBuilderProxy javaResult = proxy.add(criterion);
-			jsResult = (Proxy)TypeConverter.javaObjectToJsObject(javaResult, this);
-			return jsResult;
+			return TypeConverter.javaObjectToJsObject(javaResult, this);
 		} catch (Throwable throwable) {
 			Context.throwAsScriptRuntimeEx(throwable);
 		}
