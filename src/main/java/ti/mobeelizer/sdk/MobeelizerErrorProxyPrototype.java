@@ -94,8 +94,7 @@ public class MobeelizerErrorProxyPrototype extends KrollProxyPrototype {
 
 		try {
 			MobeelizerErrorProxy proxy = (MobeelizerErrorProxy) ((Proxy) thisObj).getProxy();
-			String result = proxy.toString();
-			return result;
+			return proxy.toString();
 
 		} catch (Throwable t) {
 			// throwAsScriptRuntimeEx always throws, so the Undefined return only satisfies the
@@ -289,8 +288,7 @@ public class MobeelizerErrorProxyPrototype extends KrollProxyPrototype {
 			Log.d(TAG, "get message");
 		}
 		MobeelizerErrorProxy proxy = (MobeelizerErrorProxy) getProxy();
-		String result = proxy.getMessage();
-		return result;
+		return proxy.getMessage();
 	}
 
 	public Scriptable getter_args() {
@@ -298,9 +296,8 @@ public class MobeelizerErrorProxyPrototype extends KrollProxyPrototype {
 			Log.d(TAG, "get args");
 		}
 		MobeelizerErrorProxy proxy = (MobeelizerErrorProxy) getProxy();
-		Object result = proxy.getArgs();
-		// getArgs() is cast to Object[]; any other array type fails the cast here.
-		return TypeConverter.javaObjectArrayToJsArray((Object[]) result, this);
+		Object[] result = proxy.getArgs();
+		return TypeConverter.javaObjectArrayToJsArray(result, this);
 	}
 
 	public String getter_code() {
@@ -308,8 +305,7 @@ public class MobeelizerErrorProxyPrototype extends KrollProxyPrototype {
 			Log.d(TAG, "get code");
 		}
 		MobeelizerErrorProxy proxy = (MobeelizerErrorProxy) getProxy();
-		String result = proxy.getCode();
-		return result;
+		return proxy.getCode();
 	}
 
 }

@@ -108,9 +108,8 @@ public class MobeelizerErrorsProxyPrototype extends KrollProxyPrototype {
 			// Exactly one argument is required. Extra arguments are ignored, and a missing one
 			// raises IllegalArgumentException, which becomes a script error.
 			if (args.length > 0) {
-				Object jsArg = args[0];
 				// The field name is converted to a Java string before the lookup.
-				fieldArg0 = TypeConverter.jsObjectToJavaString(jsArg, thisObj);
+				fieldArg0 = TypeConverter.jsObjectToJavaString(args[0], thisObj);
 			} else {
 				throw new IllegalArgumentException("getFieldErrors: " + "Invalid number of arguments. " + "Expected "
 						+ 1 + " " + "but got " + args.length);
@@ -133,8 +132,7 @@ public class MobeelizerErrorsProxyPrototype extends KrollProxyPrototype {
 
 		try {
 			MobeelizerErrorsProxy proxy = (MobeelizerErrorsProxy) ((Proxy) thisObj).getProxy();
-			String result = proxy.toString();
-			return result;
+			return proxy.toString();
 
 		} catch (Throwable t) {
 			Context.throwAsScriptRuntimeEx(t);
@@ -151,16 +149,14 @@ public class MobeelizerErrorsProxyPrototype extends KrollProxyPrototype {
 			MobeelizerErrorsProxy proxy = (MobeelizerErrorsProxy) ((Proxy) thisObj).getProxy();
 			String fieldArg0 = null;
 			if (args.length > 0) {
-				Object jsArg = args[0];
-				fieldArg0 = TypeConverter.jsObjectToJavaString(jsArg, thisObj);
+				fieldArg0 = TypeConverter.jsObjectToJavaString(args[0], thisObj);
 			} else {
 				throw new IllegalArgumentException("isFieldValid: " + "Invalid number of arguments. " + "Expected "
 						+ 1 + " " + "but got " + args.length);
 			}
 
 			// The Boolean is returned as is, without any JavaScript conversion.
-			Boolean result = proxy.isFieldValid(fieldArg0);
-			return result;
+			return proxy.isFieldValid(fieldArg0);
 
 		} catch (Throwable t) {
 			Context.throwAsScriptRuntimeEx(t);
@@ -175,9 +171,8 @@ public class MobeelizerErrorsProxyPrototype extends KrollProxyPrototype {
 
 		try {
 			MobeelizerErrorsProxy proxy = (MobeelizerErrorsProxy) ((Proxy) thisObj).getProxy();
-			Object result = proxy.getInvalidFields();
-			// The result must be a String[]; the cast fails for any other type.
-			return TypeConverter.javaStringArrayToJsArray((java.lang.String[]) result, this);
+			String[] result = proxy.getInvalidFields();
+			return TypeConverter.javaStringArrayToJsArray(result, this);
 
 		} catch (Throwable t) {
 			Context.throwAsScriptRuntimeEx(t);

@@ -92,8 +92,7 @@ public class MobeelizerFileProxyPrototype extends KrollProxyPrototype {
 
 		try {
 			MobeelizerFileProxy proxy = (MobeelizerFileProxy) ((Proxy) thisObj).getProxy();
-			String result = proxy.getGuid();
-			return result;
+			return proxy.getGuid();
 
 		} catch (Throwable t) {
 			Context.throwAsScriptRuntimeEx(t);
@@ -126,8 +125,7 @@ public class MobeelizerFileProxyPrototype extends KrollProxyPrototype {
 
 		try {
 			MobeelizerFileProxy proxy = (MobeelizerFileProxy) ((Proxy) thisObj).getProxy();
-			String result = proxy.getName();
-			return result;
+			return proxy.getName();
 
 		} catch (Throwable t) {
 			Context.throwAsScriptRuntimeEx(t);
@@ -142,8 +140,7 @@ public class MobeelizerFileProxyPrototype extends KrollProxyPrototype {
 
 		try {
 			MobeelizerFileProxy proxy = (MobeelizerFileProxy) ((Proxy) thisObj).getProxy();
-			String result = proxy.toString();
-			return result;
+			return proxy.toString();
 
 		} catch (Throwable t) {
 			// throwAsScriptRuntimeEx always throws, so any Throwable, including a failed cast of
