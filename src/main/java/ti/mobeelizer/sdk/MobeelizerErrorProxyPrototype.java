@@ -11,6 +11,7 @@ import org.appcelerator.kroll.runtime.rhino.TypeConverter;
 import org.mozilla.javascript.Context;
 import org.mozilla.javascript.IdFunctionObject;
 import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.ScriptableObject;
 import org.mozilla.javascript.Undefined;
 
 /**
@@ -188,8 +189,8 @@ public class MobeelizerErrorProxyPrototype extends KrollProxyPrototype {
 	}
 
 	/**
-	 * Four-character names are told apart by their first character, 'a' (97) for args or 'c' (99)
-	 * for code. Seven-character names can only be message.
+	 * Four-character names are told apart by their first character, 'a' for args or 'c' for
+	 * code. Seven-character names can only be message.
 	 */
 	protected int findInstanceIdInfo(String s) {
 		int id = 0;
@@ -197,10 +198,10 @@ public class MobeelizerErrorProxyPrototype extends KrollProxyPrototype {
 		int s_length = s.length();
 		if (s_length == 4) {
 			int c = s.charAt(0);
-			if (c == 97) {
+			if (c == 'a') {
 				X = "args";
 				id = Id_args;
-			} else if (c == 99) {
+			} else if (c == 'c') {
 				X = "code";
 				id = Id_code;
 			}
@@ -214,7 +215,7 @@ public class MobeelizerErrorProxyPrototype extends KrollProxyPrototype {
 		// 0 means no such property and skips the attribute lookup.
 		if (id == 0)
 			return id;
-		return super.instanceIdInfo(4, id);
+		return super.instanceIdInfo(ScriptableObject.PERMANENT, id);
 	}
 
 	protected String getInstanceIdName(int id) {
@@ -256,7 +257,6 @@ public class MobeelizerErrorProxyPrototype extends KrollProxyPrototype {
 	 */
 	protected void setInstanceIdValue(int id, Scriptable start, Object values) {
 		MobeelizerErrorProxyPrototype self = this;
-		Scriptable startBak = start;
 		while (start != null && !(start instanceof MobeelizerErrorProxyPrototype)) {
 			start = start.getPrototype();
 		}

@@ -161,12 +161,12 @@ public class MobeelizerFileProxyPrototype extends KrollProxyPrototype {
 		case 7:
 			// "getGuid" and "getName" differ at index 3 ('G' / 'N')
 			switch (s.charAt(3)) {
-			// 71 is 'G' and 78 is 'N'. Any other character leaves X null and the id 0.
-			case 71:
+			// Any other character leaves X null and the id 0.
+			case 'G':
 				X = "getGuid";
 				id = Id_getGuid;
 				break;
-			case 78:
+			case 'N':
 				X = "getName";
 				id = Id_getName;
 				break;
