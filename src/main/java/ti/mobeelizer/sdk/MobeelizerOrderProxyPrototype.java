@@ -93,10 +93,8 @@ public class MobeelizerOrderProxyPrototype extends KrollProxyPrototype {
 			}
 			arg1 = TypeConverter.jsObjectToJavaString(args[0], thisObj);
 			MobeelizerOrderProxy javaResult = proxy.desc(arg1);
-			Proxy rhinoResult;
-			rhinoResult = (Proxy) TypeConverter.javaObjectToJsObject(
+			return TypeConverter.javaObjectToJsObject(
 					javaResult, this);
-			return rhinoResult;
 		} catch (Throwable throwable) {
 			Context.throwAsScriptRuntimeEx(throwable);
 		}
@@ -119,10 +117,8 @@ public class MobeelizerOrderProxyPrototype extends KrollProxyPrototype {
 			}
 			arg1 = TypeConverter.jsObjectToJavaString(args[0], thisObj);
 			MobeelizerOrderProxy javaResult = proxy.asc(arg1);
-			Proxy rhinoResult;
-			rhinoResult = (Proxy) TypeConverter.javaObjectToJsObject(
+			return TypeConverter.javaObjectToJsObject(
 					javaResult, this);
-			return rhinoResult;
 		} catch (Throwable throwable) {
 			Context.throwAsScriptRuntimeEx(throwable);
 		}

@@ -100,10 +100,8 @@ public class MobeelizerRestrictionConjunctionProxyPrototype extends KrollProxyPr
 			arg1 = (MobeelizerRestrictionProxy) TypeConverter.jsObjectToJavaObject(
 					args[0], thisObj);
 			MobeelizerRestrictionConjunctionProxy javaResult = proxy.add(arg1);
-			Proxy rhinoResult;
-			rhinoResult = (Proxy) TypeConverter.javaObjectToJsObject(
+			return TypeConverter.javaObjectToJsObject(
 					javaResult, this);
-			return rhinoResult;
 		} catch (Throwable throwable) {
 			Context.throwAsScriptRuntimeEx(throwable);
 		}

@@ -106,7 +106,7 @@ public class MobeelizerRestrictionProxyPrototype extends KrollProxyPrototype {
 	    try {
 		MobeelizerRestrictionProxy instance = (MobeelizerRestrictionProxy) ((Proxy) thisObj).getProxy();
 		if(args.length >= 1) {
-			String fieldName = (String) TypeConverter.jsObjectToJavaString(args[0], thisObj);
+			String fieldName = TypeConverter.jsObjectToJavaString(args[0], thisObj);
 			// All arguments after the field name are collected as the values; calling inArray("f")
 			// alone gives an empty array. The clamp to zero cannot trigger because args.length is
 			// at least 1 here.
@@ -121,11 +121,10 @@ public class MobeelizerRestrictionProxyPrototype extends KrollProxyPrototype {
 				// thisObj.
 				values[i] = TypeConverter.jsObjectToJavaObject(args[1+i], this);
 			}			
-			MobeelizerRestrictionProxy object =  (MobeelizerRestrictionProxy) instance.inArray(fieldName, values);
-			Proxy jsResult = (Proxy) TypeConverter.javaObjectToJsObject(
+			MobeelizerRestrictionProxy object = instance.inArray(fieldName, values);
+			return TypeConverter.javaObjectToJsObject(
 					object, this
 			);
-			return jsResult;
 		} else {
 			throw new IllegalArgumentException("inArray: Invalid number of arguments. Expected 1 but got " + args.length);
 		}
@@ -143,12 +142,11 @@ public class MobeelizerRestrictionProxyPrototype extends KrollProxyPrototype {
 	    try {
 		MobeelizerRestrictionProxy instance = (MobeelizerRestrictionProxy) ((Proxy) thisObj).getProxy();
 		if(args.length >= 1) {
-			String fieldName = (String) TypeConverter.jsObjectToJavaString(args[0], thisObj);
-			MobeelizerRestrictionProxy object =  (MobeelizerRestrictionProxy) instance.isNull(fieldName);
-			Proxy jsResult = (Proxy) TypeConverter.javaObjectToJsObject(
+			String fieldName = TypeConverter.jsObjectToJavaString(args[0], thisObj);
+			MobeelizerRestrictionProxy object = instance.isNull(fieldName);
+			return TypeConverter.javaObjectToJsObject(
 					object, this
 			);
-			return jsResult;
 		} else {
 			throw new IllegalArgumentException("isNull: Invalid number of arguments. Expected 1 but got " + args.length);
 		}
@@ -166,12 +164,11 @@ public class MobeelizerRestrictionProxyPrototype extends KrollProxyPrototype {
 	    try {
 		MobeelizerRestrictionProxy instance = (MobeelizerRestrictionProxy) ((Proxy) thisObj).getProxy();
 		if(args.length >= 1) {
-			String fieldName = (String) TypeConverter.jsObjectToJavaString(args[0], thisObj);
-			MobeelizerRestrictionProxy object =  (MobeelizerRestrictionProxy) instance.isNotNull(fieldName);
-			Proxy jsResult = (Proxy) TypeConverter.javaObjectToJsObject(
+			String fieldName = TypeConverter.jsObjectToJavaString(args[0], thisObj);
+			MobeelizerRestrictionProxy object = instance.isNotNull(fieldName);
+			return TypeConverter.javaObjectToJsObject(
 					object, this
 			);
-			return jsResult;
 		} else {
 			throw new IllegalArgumentException("isNotNull: Invalid number of arguments. Expected 1 but got " + args.length);
 		}
@@ -189,11 +186,10 @@ public class MobeelizerRestrictionProxyPrototype extends KrollProxyPrototype {
 	    try {
 		MobeelizerRestrictionProxy instance = (MobeelizerRestrictionProxy) ((Proxy) thisObj).getProxy();
 		// Takes no arguments; any arguments that are passed are ignored.
-		MobeelizerRestrictionProxy object =  (MobeelizerRestrictionProxy) instance.isNotConflicted();
-			Proxy jsResult = (Proxy) TypeConverter.javaObjectToJsObject(
+		MobeelizerRestrictionProxy object = instance.isNotConflicted();
+			return TypeConverter.javaObjectToJsObject(
 					object, this
 			);
-			return jsResult;
 		}catch(Throwable t) {
 			Context.throwAsScriptRuntimeEx(t);
 			return Undefined.instance;
@@ -208,11 +204,10 @@ public class MobeelizerRestrictionProxyPrototype extends KrollProxyPrototype {
 	    try {
 		MobeelizerRestrictionProxy instance = (MobeelizerRestrictionProxy) ((Proxy) thisObj).getProxy();
 		// Returns a disjunction proxy, a different type from the other builder calls.
-		MobeelizerRestrictionDisjunctionProxy object =  (MobeelizerRestrictionDisjunctionProxy) instance.disjunction();
-			Proxy jsResult = (Proxy) TypeConverter.javaObjectToJsObject(
+		MobeelizerRestrictionDisjunctionProxy object = instance.disjunction();
+			return TypeConverter.javaObjectToJsObject(
 					object, this
 			);
-			return jsResult;
 		}catch(Throwable t) {
 			Context.throwAsScriptRuntimeEx(t);
 			return Undefined.instance;
@@ -227,11 +222,10 @@ public class MobeelizerRestrictionProxyPrototype extends KrollProxyPrototype {
 	    try {
 		MobeelizerRestrictionProxy instance = (MobeelizerRestrictionProxy) ((Proxy) thisObj).getProxy();
 		// Returns a conjunction proxy, a different type from the other builder calls.
-		MobeelizerRestrictionConjunctionProxy object =  (MobeelizerRestrictionConjunctionProxy) instance.conjunction();
-			Proxy jsResult = (Proxy) TypeConverter.javaObjectToJsObject(
+		MobeelizerRestrictionConjunctionProxy object = instance.conjunction();
+			return TypeConverter.javaObjectToJsObject(
 					object, this
 			);
-			return jsResult;
 		}catch(Throwable t) {
 			Context.throwAsScriptRuntimeEx(t);
 			return Undefined.instance;
@@ -258,11 +252,10 @@ public class MobeelizerRestrictionProxyPrototype extends KrollProxyPrototype {
 			for(int i = 0; i < optlength1; ++i) {
 				conditions[i] = TypeConverter.jsObjectToJavaObject(args[0+i], this);
 			}			
-			MobeelizerRestrictionProxy object =  (MobeelizerRestrictionProxy) instance.createAnd(conditions);
-			Proxy jsResult = (Proxy) TypeConverter.javaObjectToJsObject(
+			MobeelizerRestrictionProxy object = instance.createAnd(conditions);
+			return TypeConverter.javaObjectToJsObject(
 					object, this
 			);
-			return jsResult;
 		}
 		}catch(Throwable t) {
 			Context.throwAsScriptRuntimeEx(t);
@@ -278,13 +271,12 @@ public class MobeelizerRestrictionProxyPrototype extends KrollProxyPrototype {
 	    try {
 		MobeelizerRestrictionProxy instance = (MobeelizerRestrictionProxy) ((Proxy) thisObj).getProxy();
 		if(args.length >= 2) {
-			String fieldName = (String) TypeConverter.jsObjectToJavaString(args[0], thisObj);
-			Object value = (Object) TypeConverter.jsObjectToJavaObject(args[1], thisObj);
-			MobeelizerRestrictionProxy object =  (MobeelizerRestrictionProxy) instance.ge(fieldName, value);
-			Proxy jsResult = (Proxy) TypeConverter.javaObjectToJsObject(
+			String fieldName = TypeConverter.jsObjectToJavaString(args[0], thisObj);
+			Object value = TypeConverter.jsObjectToJavaObject(args[1], thisObj);
+			MobeelizerRestrictionProxy object = instance.ge(fieldName, value);
+			return TypeConverter.javaObjectToJsObject(
 					object, this
 			);
-			return jsResult;
 		} else {
 			throw new IllegalArgumentException("ge: Invalid number of arguments. Expected 2 but got " + args.length);
 		}
@@ -302,13 +294,12 @@ public class MobeelizerRestrictionProxyPrototype extends KrollProxyPrototype {
 	    try {
 		MobeelizerRestrictionProxy instance = (MobeelizerRestrictionProxy) ((Proxy) thisObj).getProxy();
 		if(args.length >= 2) {
-			String fieldName = (String) TypeConverter.jsObjectToJavaString(args[0], thisObj);
-			Object value = (Object) TypeConverter.jsObjectToJavaObject(args[1], thisObj);
-			MobeelizerRestrictionProxy object =  (MobeelizerRestrictionProxy) instance.lt(fieldName, value);
-			Proxy jsResult = (Proxy) TypeConverter.javaObjectToJsObject(
+			String fieldName = TypeConverter.jsObjectToJavaString(args[0], thisObj);
+			Object value = TypeConverter.jsObjectToJavaObject(args[1], thisObj);
+			MobeelizerRestrictionProxy object = instance.lt(fieldName, value);
+			return TypeConverter.javaObjectToJsObject(
 					object, this
 			);
-			return jsResult;
 		} else {
 			throw new IllegalArgumentException("lt: Invalid number of arguments. Expected 2 but got " + args.length);
 		}
@@ -326,12 +317,11 @@ public class MobeelizerRestrictionProxyPrototype extends KrollProxyPrototype {
 	    try {
 		MobeelizerRestrictionProxy instance = (MobeelizerRestrictionProxy) ((Proxy) thisObj).getProxy();
 		if(args.length >= 1) {
-			String owner = (String) TypeConverter.jsObjectToJavaString(args[0], thisObj);
-			MobeelizerRestrictionProxy object =  (MobeelizerRestrictionProxy) instance.ownerEq(owner);
-			Proxy jsResult = (Proxy) TypeConverter.javaObjectToJsObject(
+			String owner = TypeConverter.jsObjectToJavaString(args[0], thisObj);
+			MobeelizerRestrictionProxy object = instance.ownerEq(owner);
+			return TypeConverter.javaObjectToJsObject(
 					object, this
 			);
-			return jsResult;
 		} else {
 			throw new IllegalArgumentException("ownerEq: Invalid number of arguments. Expected 1 but got " + args.length);
 		}
@@ -359,11 +349,10 @@ public class MobeelizerRestrictionProxyPrototype extends KrollProxyPrototype {
 				map = new KrollDict((HashMap) TypeConverter.jsObjectToJavaObject(args[0], thisObj));
 			}
 			
-			MobeelizerRestrictionProxy object =  (MobeelizerRestrictionProxy) instance.allEq(map);
-			Proxy jsResult = (Proxy) TypeConverter.javaObjectToJsObject(
+			MobeelizerRestrictionProxy object = instance.allEq(map);
+			return TypeConverter.javaObjectToJsObject(
 					object, this
 			);
-			return jsResult;
 		} else {
 			throw new IllegalArgumentException("allEq: Invalid number of arguments. Expected 1 but got " + args.length);
 		}
@@ -381,13 +370,12 @@ public class MobeelizerRestrictionProxyPrototype extends KrollProxyPrototype {
 	    try {
 		MobeelizerRestrictionProxy instance = (MobeelizerRestrictionProxy) ((Proxy) thisObj).getProxy();
 		if(args.length >= 2) {
-			String fieldName = (String) TypeConverter.jsObjectToJavaString(args[0], thisObj);
-			String otherFieldName = (String) TypeConverter.jsObjectToJavaString(args[1], thisObj);
-			MobeelizerRestrictionProxy object =  (MobeelizerRestrictionProxy) instance.eqField(fieldName, otherFieldName);
-			Proxy jsResult = (Proxy) TypeConverter.javaObjectToJsObject(
+			String fieldName = TypeConverter.jsObjectToJavaString(args[0], thisObj);
+			String otherFieldName = TypeConverter.jsObjectToJavaString(args[1], thisObj);
+			MobeelizerRestrictionProxy object = instance.eqField(fieldName, otherFieldName);
+			return TypeConverter.javaObjectToJsObject(
 					object, this
 			);
-			return jsResult;
 		} else {
 			throw new IllegalArgumentException("eqField: Invalid number of arguments. Expected 2 but got " + args.length);
 		}
@@ -414,11 +402,10 @@ public class MobeelizerRestrictionProxyPrototype extends KrollProxyPrototype {
                     throw new IllegalArgumentException(errorMsg);
                 }		
 			MobeelizerRestrictionProxy condition = (MobeelizerRestrictionProxy) TypeConverter.jsObjectToJavaObject(args[0], thisObj);			
-			MobeelizerRestrictionProxy object =  (MobeelizerRestrictionProxy) instance.createNot(condition);
-			Proxy jsResult = (Proxy) TypeConverter.javaObjectToJsObject(
+			MobeelizerRestrictionProxy object = instance.createNot(condition);
+			return TypeConverter.javaObjectToJsObject(
 					object, this
 			);
-			return jsResult;
 		} else {
 			throw new IllegalArgumentException("createNot: Invalid number of arguments. Expected 1 but got " + args.length);
 		}
@@ -436,13 +423,12 @@ public class MobeelizerRestrictionProxyPrototype extends KrollProxyPrototype {
 	    try {
 		MobeelizerRestrictionProxy instance = (MobeelizerRestrictionProxy) ((Proxy) thisObj).getProxy();
 		if(args.length >= 2) {
-			String fieldName = (String) TypeConverter.jsObjectToJavaString(args[0], thisObj);
-			String otherFieldName = (String) TypeConverter.jsObjectToJavaString(args[1], thisObj);
-			MobeelizerRestrictionProxy object =  (MobeelizerRestrictionProxy) instance.geField(fieldName, otherFieldName);
-			Proxy jsResult = (Proxy) TypeConverter.javaObjectToJsObject(
+			String fieldName = TypeConverter.jsObjectToJavaString(args[0], thisObj);
+			String otherFieldName = TypeConverter.jsObjectToJavaString(args[1], thisObj);
+			MobeelizerRestrictionProxy object = instance.geField(fieldName, otherFieldName);
+			return TypeConverter.javaObjectToJsObject(
 					object, this
 			);
-			return jsResult;
 		} else {
 			throw new IllegalArgumentException("geField: Invalid number of arguments. Expected 2 but got " + args.length);
 		}
@@ -472,11 +458,10 @@ public class MobeelizerRestrictionProxyPrototype extends KrollProxyPrototype {
 			for(int i = 0; i < optlength1; ++i) {
 				conditions[i] = TypeConverter.jsObjectToJavaObject(args[0+i], this);
 			}			
-			MobeelizerRestrictionProxy object =  (MobeelizerRestrictionProxy) instance.createOr(conditions);
-			Proxy jsResult = (Proxy) TypeConverter.javaObjectToJsObject(
+			MobeelizerRestrictionProxy object = instance.createOr(conditions);
+			return TypeConverter.javaObjectToJsObject(
 					object, this
 			);
-			return jsResult;
 		}
 		}catch(Throwable t) {
 			Context.throwAsScriptRuntimeEx(t);
@@ -492,7 +477,7 @@ public class MobeelizerRestrictionProxyPrototype extends KrollProxyPrototype {
 	    try {
 		MobeelizerRestrictionProxy instance = (MobeelizerRestrictionProxy) ((Proxy) thisObj).getProxy();
 		if(args.length >= 2) {
-			String fieldName = (String) TypeConverter.jsObjectToJavaString(args[0], thisObj);
+			String fieldName = TypeConverter.jsObjectToJavaString(args[0], thisObj);
 
 				// The owner entity must be a wrapped proxy or null; plain values are logged and
 				// rejected.
@@ -502,11 +487,10 @@ public class MobeelizerRestrictionProxyPrototype extends KrollProxyPrototype {
                     throw new IllegalArgumentException(errorMsg);
                 }		
 			MobeelizerEntityProxy ownerEntity = (MobeelizerEntityProxy) TypeConverter.jsObjectToJavaObject(args[1], thisObj);			
-			MobeelizerRestrictionProxy object =  (MobeelizerRestrictionProxy) instance.belongsToObject(fieldName, ownerEntity);
-			Proxy jsResult = (Proxy) TypeConverter.javaObjectToJsObject(
+			MobeelizerRestrictionProxy object = instance.belongsToObject(fieldName, ownerEntity);
+			return TypeConverter.javaObjectToJsObject(
 					object, this
 			);
-			return jsResult;
 		} else {
 			throw new IllegalArgumentException("belongsToObject: Invalid number of arguments. Expected 2 but got " + args.length);
 		}
@@ -525,14 +509,13 @@ public class MobeelizerRestrictionProxyPrototype extends KrollProxyPrototype {
 		MobeelizerRestrictionProxy instance = (MobeelizerRestrictionProxy) ((Proxy) thisObj).getProxy();
 		// Needs the field name plus both bounds; extra arguments are ignored.
 		if(args.length >= 3) {
-			String fieldName = (String) TypeConverter.jsObjectToJavaString(args[0], thisObj);
-			Object fromValue = (Object) TypeConverter.jsObjectToJavaObject(args[1], thisObj);
-			Object toValue = (Object) TypeConverter.jsObjectToJavaObject(args[2], thisObj);
-			MobeelizerRestrictionProxy object =  (MobeelizerRestrictionProxy) instance.between(fieldName, fromValue, toValue);
-			Proxy jsResult = (Proxy) TypeConverter.javaObjectToJsObject(
+			String fieldName = TypeConverter.jsObjectToJavaString(args[0], thisObj);
+			Object fromValue = TypeConverter.jsObjectToJavaObject(args[1], thisObj);
+			Object toValue = TypeConverter.jsObjectToJavaObject(args[2], thisObj);
+			MobeelizerRestrictionProxy object = instance.between(fieldName, fromValue, toValue);
+			return TypeConverter.javaObjectToJsObject(
 					object, this
 			);
-			return jsResult;
 		} else {
 			throw new IllegalArgumentException("between: Invalid number of arguments. Expected 3 but got " + args.length);
 		}
@@ -550,13 +533,12 @@ public class MobeelizerRestrictionProxyPrototype extends KrollProxyPrototype {
 	    try {
 		MobeelizerRestrictionProxy instance = (MobeelizerRestrictionProxy) ((Proxy) thisObj).getProxy();
 		if(args.length >= 2) {
-			String fieldName = (String) TypeConverter.jsObjectToJavaString(args[0], thisObj);
-			String otherFieldName = (String) TypeConverter.jsObjectToJavaString(args[1], thisObj);
-			MobeelizerRestrictionProxy object =  (MobeelizerRestrictionProxy) instance.ltField(fieldName, otherFieldName);
-			Proxy jsResult = (Proxy) TypeConverter.javaObjectToJsObject(
+			String fieldName = TypeConverter.jsObjectToJavaString(args[0], thisObj);
+			String otherFieldName = TypeConverter.jsObjectToJavaString(args[1], thisObj);
+			MobeelizerRestrictionProxy object = instance.ltField(fieldName, otherFieldName);
+			return TypeConverter.javaObjectToJsObject(
 					object, this
 			);
-			return jsResult;
 		} else {
 			throw new IllegalArgumentException("ltField: Invalid number of arguments. Expected 2 but got " + args.length);
 		}
@@ -574,13 +556,12 @@ public class MobeelizerRestrictionProxyPrototype extends KrollProxyPrototype {
 	    try {
 		MobeelizerRestrictionProxy instance = (MobeelizerRestrictionProxy) ((Proxy) thisObj).getProxy();
 		if(args.length >= 2) {
-			String fieldName = (String) TypeConverter.jsObjectToJavaString(args[0], thisObj);
-			String otherFieldName = (String) TypeConverter.jsObjectToJavaString(args[1], thisObj);
-			MobeelizerRestrictionProxy object =  (MobeelizerRestrictionProxy) instance.neField(fieldName, otherFieldName);
-			Proxy jsResult = (Proxy) TypeConverter.javaObjectToJsObject(
+			String fieldName = TypeConverter.jsObjectToJavaString(args[0], thisObj);
+			String otherFieldName = TypeConverter.jsObjectToJavaString(args[1], thisObj);
+			MobeelizerRestrictionProxy object = instance.neField(fieldName, otherFieldName);
+			return TypeConverter.javaObjectToJsObject(
 					object, this
 			);
-			return jsResult;
 		} else {
 			throw new IllegalArgumentException("neField: Invalid number of arguments. Expected 2 but got " + args.length);
 		}
@@ -598,13 +579,12 @@ public class MobeelizerRestrictionProxyPrototype extends KrollProxyPrototype {
 	    try {
 		MobeelizerRestrictionProxy instance = (MobeelizerRestrictionProxy) ((Proxy) thisObj).getProxy();
 		if(args.length >= 2) {
-			String fieldName = (String) TypeConverter.jsObjectToJavaString(args[0], thisObj);
-			String otherFieldName = (String) TypeConverter.jsObjectToJavaString(args[1], thisObj);
-			MobeelizerRestrictionProxy object =  (MobeelizerRestrictionProxy) instance.gtField(fieldName, otherFieldName);
-			Proxy jsResult = (Proxy) TypeConverter.javaObjectToJsObject(
+			String fieldName = TypeConverter.jsObjectToJavaString(args[0], thisObj);
+			String otherFieldName = TypeConverter.jsObjectToJavaString(args[1], thisObj);
+			MobeelizerRestrictionProxy object = instance.gtField(fieldName, otherFieldName);
+			return TypeConverter.javaObjectToJsObject(
 					object, this
 			);
-			return jsResult;
 		} else {
 			throw new IllegalArgumentException("gtField: Invalid number of arguments. Expected 2 but got " + args.length);
 		}
@@ -622,16 +602,15 @@ public class MobeelizerRestrictionProxyPrototype extends KrollProxyPrototype {
 	    try {
 		MobeelizerRestrictionProxy instance = (MobeelizerRestrictionProxy) ((Proxy) thisObj).getProxy();
 		if(args.length >= 2) {
-			String fieldName = (String) TypeConverter.jsObjectToJavaString(args[0], thisObj);
-			String value = (String) TypeConverter.jsObjectToJavaString(args[1], thisObj);
+			String fieldName = TypeConverter.jsObjectToJavaString(args[0], thisObj);
+			String value = TypeConverter.jsObjectToJavaString(args[1], thisObj);
 			// The match mode is optional; when it is missing null is passed, otherwise it is
 			// converted to a string, normally one of the MATCH_MODE constants.
-			String mode = args.length <= 2 ? null : (String)TypeConverter.jsObjectToJavaString(args[2], thisObj);			
-			MobeelizerRestrictionProxy object =  (MobeelizerRestrictionProxy) instance.like(fieldName, value, mode);
-			Proxy jsResult = (Proxy) TypeConverter.javaObjectToJsObject(
+			String mode = args.length <= 2 ? null : TypeConverter.jsObjectToJavaString(args[2], thisObj);			
+			MobeelizerRestrictionProxy object = instance.like(fieldName, value, mode);
+			return TypeConverter.javaObjectToJsObject(
 					object, this
 			);
-			return jsResult;
 		} else {
 			// This message says 2 is expected, which is the minimum; a third argument is allowed.
 			throw new IllegalArgumentException("like: Invalid number of arguments. Expected 2 but got " + args.length);
@@ -650,12 +629,11 @@ public class MobeelizerRestrictionProxyPrototype extends KrollProxyPrototype {
 	    try {
 		MobeelizerRestrictionProxy instance = (MobeelizerRestrictionProxy) ((Proxy) thisObj).getProxy();
 		if(args.length >= 1) {
-			String owner = (String) TypeConverter.jsObjectToJavaString(args[0], thisObj);
-			MobeelizerRestrictionProxy object =  (MobeelizerRestrictionProxy) instance.ownerNe(owner);
-			Proxy jsResult = (Proxy) TypeConverter.javaObjectToJsObject(
+			String owner = TypeConverter.jsObjectToJavaString(args[0], thisObj);
+			MobeelizerRestrictionProxy object = instance.ownerNe(owner);
+			return TypeConverter.javaObjectToJsObject(
 					object, this
 			);
-			return jsResult;
 		} else {
 			throw new IllegalArgumentException("ownerNe: Invalid number of arguments. Expected 1 but got " + args.length);
 		}
@@ -674,14 +652,13 @@ public class MobeelizerRestrictionProxyPrototype extends KrollProxyPrototype {
 		MobeelizerRestrictionProxy instance = (MobeelizerRestrictionProxy) ((Proxy) thisObj).getProxy();
 		// Takes entity name, field and guid, all converted to strings.
 		if(args.length >= 3) {
-			String entityName = (String) TypeConverter.jsObjectToJavaString(args[0], thisObj);
-			String field = (String) TypeConverter.jsObjectToJavaString(args[1], thisObj);
-			String guid = (String) TypeConverter.jsObjectToJavaString(args[2], thisObj);
-			MobeelizerRestrictionProxy object =  (MobeelizerRestrictionProxy) instance.belongsTo(entityName, field, guid);
-			Proxy jsResult = (Proxy) TypeConverter.javaObjectToJsObject(
+			String entityName = TypeConverter.jsObjectToJavaString(args[0], thisObj);
+			String field = TypeConverter.jsObjectToJavaString(args[1], thisObj);
+			String guid = TypeConverter.jsObjectToJavaString(args[2], thisObj);
+			MobeelizerRestrictionProxy object = instance.belongsTo(entityName, field, guid);
+			return TypeConverter.javaObjectToJsObject(
 					object, this
 			);
-			return jsResult;
 		} else {
 			throw new IllegalArgumentException("belongsTo: Invalid number of arguments. Expected 3 but got " + args.length);
 		}
@@ -699,13 +676,12 @@ public class MobeelizerRestrictionProxyPrototype extends KrollProxyPrototype {
 	    try {
 		MobeelizerRestrictionProxy instance = (MobeelizerRestrictionProxy) ((Proxy) thisObj).getProxy();
 		if(args.length >= 2) {
-			String fieldName = (String) TypeConverter.jsObjectToJavaString(args[0], thisObj);
-			String otherFieldName = (String) TypeConverter.jsObjectToJavaString(args[1], thisObj);
-			MobeelizerRestrictionProxy object =  (MobeelizerRestrictionProxy) instance.leField(fieldName, otherFieldName);
-			Proxy jsResult = (Proxy) TypeConverter.javaObjectToJsObject(
+			String fieldName = TypeConverter.jsObjectToJavaString(args[0], thisObj);
+			String otherFieldName = TypeConverter.jsObjectToJavaString(args[1], thisObj);
+			MobeelizerRestrictionProxy object = instance.leField(fieldName, otherFieldName);
+			return TypeConverter.javaObjectToJsObject(
 					object, this
 			);
-			return jsResult;
 		} else {
 			throw new IllegalArgumentException("leField: Invalid number of arguments. Expected 2 but got " + args.length);
 		}
@@ -723,13 +699,12 @@ public class MobeelizerRestrictionProxyPrototype extends KrollProxyPrototype {
 	    try {
 		MobeelizerRestrictionProxy instance = (MobeelizerRestrictionProxy) ((Proxy) thisObj).getProxy();
 		if(args.length >= 2) {
-			String fieldName = (String) TypeConverter.jsObjectToJavaString(args[0], thisObj);
-			Object value = (Object) TypeConverter.jsObjectToJavaObject(args[1], thisObj);
-			MobeelizerRestrictionProxy object =  (MobeelizerRestrictionProxy) instance.le(fieldName, value);
-			Proxy jsResult = (Proxy) TypeConverter.javaObjectToJsObject(
+			String fieldName = TypeConverter.jsObjectToJavaString(args[0], thisObj);
+			Object value = TypeConverter.jsObjectToJavaObject(args[1], thisObj);
+			MobeelizerRestrictionProxy object = instance.le(fieldName, value);
+			return TypeConverter.javaObjectToJsObject(
 					object, this
 			);
-			return jsResult;
 		} else {
 			throw new IllegalArgumentException("le: Invalid number of arguments. Expected 2 but got " + args.length);
 		}
@@ -747,13 +722,12 @@ public class MobeelizerRestrictionProxyPrototype extends KrollProxyPrototype {
 	    try {
 		MobeelizerRestrictionProxy instance = (MobeelizerRestrictionProxy) ((Proxy) thisObj).getProxy();
 		if(args.length >= 2) {
-			String fieldName = (String) TypeConverter.jsObjectToJavaString(args[0], thisObj);
-			Object value = (Object) TypeConverter.jsObjectToJavaObject(args[1], thisObj);
-			MobeelizerRestrictionProxy object =  (MobeelizerRestrictionProxy) instance.ne(fieldName, value);
-			Proxy jsResult = (Proxy) TypeConverter.javaObjectToJsObject(
+			String fieldName = TypeConverter.jsObjectToJavaString(args[0], thisObj);
+			Object value = TypeConverter.jsObjectToJavaObject(args[1], thisObj);
+			MobeelizerRestrictionProxy object = instance.ne(fieldName, value);
+			return TypeConverter.javaObjectToJsObject(
 					object, this
 			);
-			return jsResult;
 		} else {
 			throw new IllegalArgumentException("ne: Invalid number of arguments. Expected 2 but got " + args.length);
 		}
@@ -771,13 +745,12 @@ public class MobeelizerRestrictionProxyPrototype extends KrollProxyPrototype {
 	    try {
 		MobeelizerRestrictionProxy instance = (MobeelizerRestrictionProxy) ((Proxy) thisObj).getProxy();
 		if(args.length >= 2) {
-			String fieldName = (String) TypeConverter.jsObjectToJavaString(args[0], thisObj);
-			Object value = (Object) TypeConverter.jsObjectToJavaObject(args[1], thisObj);
-			MobeelizerRestrictionProxy object =  (MobeelizerRestrictionProxy) instance.gt(fieldName, value);
-			Proxy jsResult = (Proxy) TypeConverter.javaObjectToJsObject(
+			String fieldName = TypeConverter.jsObjectToJavaString(args[0], thisObj);
+			Object value = TypeConverter.jsObjectToJavaObject(args[1], thisObj);
+			MobeelizerRestrictionProxy object = instance.gt(fieldName, value);
+			return TypeConverter.javaObjectToJsObject(
 					object, this
 			);
-			return jsResult;
 		} else {
 			throw new IllegalArgumentException("gt: Invalid number of arguments. Expected 2 but got " + args.length);
 		}
@@ -795,12 +768,11 @@ public class MobeelizerRestrictionProxyPrototype extends KrollProxyPrototype {
 	    try {
 		MobeelizerRestrictionProxy instance = (MobeelizerRestrictionProxy) ((Proxy) thisObj).getProxy();
 		if(args.length >= 1) {
-			String guid = (String) TypeConverter.jsObjectToJavaString(args[0], thisObj);
-			MobeelizerRestrictionProxy object =  (MobeelizerRestrictionProxy) instance.guidNe(guid);
-			Proxy jsResult = (Proxy) TypeConverter.javaObjectToJsObject(
+			String guid = TypeConverter.jsObjectToJavaString(args[0], thisObj);
+			MobeelizerRestrictionProxy object = instance.guidNe(guid);
+			return TypeConverter.javaObjectToJsObject(
 					object, this
 			);
-			return jsResult;
 		} else {
 			throw new IllegalArgumentException("guidNe: Invalid number of arguments. Expected 1 but got " + args.length);
 		}
@@ -818,12 +790,11 @@ public class MobeelizerRestrictionProxyPrototype extends KrollProxyPrototype {
 	    try {
 		MobeelizerRestrictionProxy instance = (MobeelizerRestrictionProxy) ((Proxy) thisObj).getProxy();
 		if(args.length >= 1) {
-			String guid = (String) TypeConverter.jsObjectToJavaString(args[0], thisObj);
-			MobeelizerRestrictionProxy object =  (MobeelizerRestrictionProxy) instance.guidEq(guid);
-			Proxy jsResult = (Proxy) TypeConverter.javaObjectToJsObject(
+			String guid = TypeConverter.jsObjectToJavaString(args[0], thisObj);
+			MobeelizerRestrictionProxy object = instance.guidEq(guid);
+			return TypeConverter.javaObjectToJsObject(
 					object, this
 			);
-			return jsResult;
 		} else {
 			throw new IllegalArgumentException("guidEq: Invalid number of arguments. Expected 1 but got " + args.length);
 		}
@@ -840,11 +811,10 @@ public class MobeelizerRestrictionProxyPrototype extends KrollProxyPrototype {
         }
 	    try {
 		MobeelizerRestrictionProxy instance = (MobeelizerRestrictionProxy) ((Proxy) thisObj).getProxy();
-		MobeelizerRestrictionProxy object =  (MobeelizerRestrictionProxy) instance.isConflicted();
-			Proxy jsResult = (Proxy) TypeConverter.javaObjectToJsObject(
+		MobeelizerRestrictionProxy object = instance.isConflicted();
+			return TypeConverter.javaObjectToJsObject(
 					object, this
 			);
-			return jsResult;
 		}catch(Throwable t) {
 			Context.throwAsScriptRuntimeEx(t);
 			return Undefined.instance;
@@ -859,13 +829,12 @@ public class MobeelizerRestrictionProxyPrototype extends KrollProxyPrototype {
 	    try {
 		MobeelizerRestrictionProxy instance = (MobeelizerRestrictionProxy) ((Proxy) thisObj).getProxy();
 		if(args.length >= 2) {
-			String fieldName = (String) TypeConverter.jsObjectToJavaString(args[0], thisObj);
-			Object value = (Object) TypeConverter.jsObjectToJavaObject(args[1], thisObj);
-			MobeelizerRestrictionProxy object =  (MobeelizerRestrictionProxy) instance.eq(fieldName, value);
-			Proxy jsResult = (Proxy) TypeConverter.javaObjectToJsObject(
+			String fieldName = TypeConverter.jsObjectToJavaString(args[0], thisObj);
+			Object value = TypeConverter.jsObjectToJavaObject(args[1], thisObj);
+			MobeelizerRestrictionProxy object = instance.eq(fieldName, value);
+			return TypeConverter.javaObjectToJsObject(
 					object, this
 			);
-			return jsResult;
 		} else {
 			throw new IllegalArgumentException("eq: Invalid number of arguments. Expected 2 but got " + args.length);
 		}
