@@ -111,8 +111,7 @@ public class MobeelizerErrorsProxyPrototype extends KrollProxyPrototype {
 				// The field name is converted to a Java string before the lookup.
 				fieldArg0 = TypeConverter.jsObjectToJavaString(args[0], thisObj);
 			} else {
-				throw new IllegalArgumentException("getFieldErrors: " + "Invalid number of arguments. " + "Expected "
-						+ 1 + " " + "but got " + args.length);
+				throw new IllegalArgumentException("getFieldErrors: Invalid number of arguments. Expected 1 but got " + args.length);
 			}
 
 			// Only reached when an argument was supplied, because the else branch always throws.
@@ -151,8 +150,7 @@ public class MobeelizerErrorsProxyPrototype extends KrollProxyPrototype {
 			if (args.length > 0) {
 				fieldArg0 = TypeConverter.jsObjectToJavaString(args[0], thisObj);
 			} else {
-				throw new IllegalArgumentException("isFieldValid: " + "Invalid number of arguments. " + "Expected "
-						+ 1 + " " + "but got " + args.length);
+				throw new IllegalArgumentException("isFieldValid: Invalid number of arguments. Expected 1 but got " + args.length);
 			}
 
 			// The Boolean is returned as is, without any JavaScript conversion.

@@ -87,9 +87,7 @@ public class MobeelizerOrderProxyPrototype extends KrollProxyPrototype {
 			String arg1;
 			if (args.length < 1) {
 				throw new IllegalArgumentException(
-						"desc: Invalid number of arguments. Expected "
-								+ 1
-								+ " but got " + args.length);
+						"desc: Invalid number of arguments. Expected 1 but got " + args.length);
 			}
 			arg1 = TypeConverter.jsObjectToJavaString(args[0], thisObj);
 			MobeelizerOrderProxy javaResult = proxy.desc(arg1);
@@ -111,9 +109,7 @@ public class MobeelizerOrderProxyPrototype extends KrollProxyPrototype {
 			String arg1;
 			if (args.length < 1) {
 				throw new IllegalArgumentException(
-						"asc: Invalid number of arguments. Expected "
-								+ 1
-								+ " but got " + args.length);
+						"asc: Invalid number of arguments. Expected 1 but got " + args.length);
 			}
 			arg1 = TypeConverter.jsObjectToJavaString(args[0], thisObj);
 			MobeelizerOrderProxy javaResult = proxy.asc(arg1);

@@ -82,9 +82,7 @@ public class MobeelizerRestrictionDisjunctionProxyPrototype extends KrollProxyPr
 			MobeelizerRestrictionProxy arg1;
 			if (args.length < 1) {
 				throw new IllegalArgumentException(
-						"add: Invalid number of arguments. Expected "
-								+ 1
-								+ " but got " + args.length);
+						"add: Invalid number of arguments. Expected 1 but got " + args.length);
 			}
 			// Null passes this check and reaches proxy.add, where the null criterion's
 			// getMobeelizerCriterion call fails; the failure is rethrown to script.
